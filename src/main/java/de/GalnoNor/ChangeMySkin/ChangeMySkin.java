@@ -165,8 +165,8 @@ public class ChangeMySkin extends JavaPlugin implements Listener {
 			if(debug == true){
 				System.out.println("CMS | Debug >> ChangeMySkin.java ~ changeSkin(), get UUID from player");
 			}
-			// Any failure other than an IOException, such as an unknown name, leaves the name in
-			// players and skips the message below.
+			// An unknown name and an unreachable service both throw an IOException, which shows
+			// the message below.
 			skingp = GameProfileBuilder.fetch(UUIDFetcher.getUUID(nameFromPlayer));
 		}catch (IOException e1){
 			if(debug == true){
