@@ -1,9 +1,5 @@
-// Stand-in for a Spigot 1.9 server: enables each jar in plugins/, then reads lines from standard
-// input and lets 20 ticks pass after each:
-//   join NAME [op]       NAME joins (an op holds every permission)
-//   NAME /COMMAND ARGS   NAME types a command
-//   /COMMAND ARGS        the console types it
-//   kill NAME            NAME dies
+// Stand-in for a Spigot 1.9 server: enables each jar in plugins/, then lets 20 ticks pass after each
+// line of standard input: "join NAME [op]", "NAME /COMMAND ARGS", "/COMMAND ARGS" (the console), "kill NAME".
 package standin;
 
 import java.io.BufferedReader;
@@ -47,10 +43,10 @@ public class Server {
 	public void tick(int ticks) {
 		for (int i = 0; i < ticks; i++) {
 			tick++;
-			for (Map.Entry<Runnable, Long> task : new ArrayList<Map.Entry<Runnable, Long>>(tasks.entrySet())) {
-				if (task.getValue() <= tick) {
-					tasks.remove(task.getKey());
-					task.getKey().run();
+			for (Runnable task : new ArrayList<Runnable>(tasks.keySet())) {
+				if (tasks.get(task) <= tick) {
+					tasks.remove(task);
+					task.run();
 				}
 			}
 		}

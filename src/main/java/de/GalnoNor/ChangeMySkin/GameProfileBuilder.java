@@ -14,10 +14,7 @@ import java.util.UUID;
 public class GameProfileBuilder {
 
 
-	/**
-	 * An id the service does not know (404), or a service that cannot be reached, throws an
-	 * IOException.
-	 */
+	/** An id the service does not know (404), or a service that cannot be reached, throws. */
 	public static GameProfile fetch(UUID uuid) throws IOException {
 		String sessionserver = System.getProperty("changemyskin.sessionserver", "https://sessionserver.mojang.com");
 		Profile answer = UUIDFetcher.get(sessionserver + "/session/minecraft/profile/" + uuid.toString().replace("-", "") + "?unsigned=false", Profile.class);

@@ -15,10 +15,7 @@ import com.google.gson.Gson;
 public class UUIDFetcher {
 
 
-	/**
-	 * A name the service does not know (404), or a service that cannot be reached, throws an
-	 * IOException.
-	 */
+	/** A name the service does not know (404), or a service that cannot be reached, throws. */
 	public static UUID getUUID(String name) throws IOException {
 		String api = System.getProperty("changemyskin.api", "https://api.mojang.com");
 		String id = get(api + "/users/profiles/minecraft/" + name, Account.class).id;
@@ -26,15 +23,10 @@ public class UUIDFetcher {
 	}
 
 
-	/**
-	 * Reads the JSON answer of a GET request into the given type.
-	 */
+	/** Reads the JSON answer of a GET request into the given type. */
 	static <T> T get(String address, Class<T> type) throws IOException {
-		InputStream in = new URL(address).openStream();
-		try {
+		try(InputStream in = new URL(address).openStream()){
 			return new Gson().fromJson(new InputStreamReader(in, "UTF-8"), type);
-		}finally{
-			in.close();
 		}
 	}
 

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: only what ChangeMySkin calls, backed by the stand-in server.
+// Stand-in for the Bukkit API, backed by the stand-in server.
 package org.bukkit;
 
 import java.util.Collection;

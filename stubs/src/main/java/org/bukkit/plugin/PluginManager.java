@@ -42,11 +42,7 @@ public class PluginManager {
 	}
 
 	public void disablePlugin(JavaPlugin plugin) {
-		for (Object[] handler : new ArrayList<Object[]>(handlers)) {
-			if (handler[0] == plugin) {
-				handlers.remove(handler);
-			}
-		}
+		handlers.removeIf(handler -> handler[0] == plugin);
 		plugin.onDisable();
 	}
 

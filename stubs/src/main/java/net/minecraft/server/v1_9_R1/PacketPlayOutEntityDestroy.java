@@ -3,14 +3,8 @@ package net.minecraft.server.v1_9_R1;
 
 import java.util.Arrays;
 
-public class PacketPlayOutEntityDestroy implements Packet {
-	private final String text;
-
+public class PacketPlayOutEntityDestroy extends Packet {
 	public PacketPlayOutEntityDestroy(int... ids) {
 		text = "EntityDestroy " + Arrays.toString(ids);
-	}
-
-	public String toString() {
-		return text;
 	}
 }

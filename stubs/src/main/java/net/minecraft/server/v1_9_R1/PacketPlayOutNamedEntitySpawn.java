@@ -1,15 +1,9 @@
 // Stand-in for the server internals.
 package net.minecraft.server.v1_9_R1;
 
-public class PacketPlayOutNamedEntitySpawn implements Packet {
-	private final String text;
-
+public class PacketPlayOutNamedEntitySpawn extends Packet {
 	public PacketPlayOutNamedEntitySpawn(EntityPlayer player) {
 		text = "NamedEntitySpawn " + player.bukkit.getName() + " #" + player.bukkit.getEntityId() + " at "
 				+ player.bukkit.getLocation();
-	}
-
-	public String toString() {
-		return text;
 	}
 }

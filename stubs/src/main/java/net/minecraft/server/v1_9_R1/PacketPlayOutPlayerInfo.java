@@ -6,12 +6,10 @@ import java.util.Base64;
 
 import com.mojang.authlib.properties.Property;
 
-public class PacketPlayOutPlayerInfo implements Packet {
+public class PacketPlayOutPlayerInfo extends Packet {
 	public enum EnumPlayerInfoAction {
 		ADD_PLAYER, REMOVE_PLAYER
 	}
-
-	private final String text;
 
 	public PacketPlayOutPlayerInfo(EnumPlayerInfoAction action, EntityPlayer... players) {
 		StringBuilder text = new StringBuilder("PlayerInfo " + action);
@@ -25,9 +23,5 @@ public class PacketPlayOutPlayerInfo implements Packet {
 			}
 		}
 		this.text = text.toString();
-	}
-
-	public String toString() {
-		return text;
 	}
 }

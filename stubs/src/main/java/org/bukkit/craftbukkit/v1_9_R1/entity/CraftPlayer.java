@@ -1,7 +1,6 @@
 // Stand-in for the server's player: its game profile and its server-side entity.
 package org.bukkit.craftbukkit.v1_9_R1.entity;
 
-import java.nio.charset.Charset;
 import java.util.UUID;
 
 import com.mojang.authlib.GameProfile;
@@ -16,7 +15,7 @@ public class CraftPlayer extends Player {
 
 	public CraftPlayer(String name, boolean op, int entityId) {
 		super(name, op, entityId);
-		profile = new GameProfile(UUID.nameUUIDFromBytes(name.getBytes(Charset.forName("UTF-8"))), name);
+		profile = new GameProfile(UUID.nameUUIDFromBytes(name.getBytes()), name);
 		handle = new EntityPlayer(this);
 	}
 
