@@ -8,10 +8,11 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.event.entity.PlayerDeathEvent;
 
 public class Player extends CommandSender {
+	private static final Location SPAWN = new Location(0, 64, 0);
 	private final boolean op;
 	private final int entityId;
 	private double health = 20;
-	private Location location = new Location(0, 64, 0);
+	private Location location = SPAWN.copy();
 
 	public Player(String name, boolean op, int entityId) {
 		super(name);
@@ -76,7 +77,7 @@ public class Player extends CommandSender {
 		public void respawn() {
 			if (health <= 0) {
 				health = 20;
-				location = new Location(0, 64, 0);
+				location = SPAWN.copy();
 			}
 		}
 	}

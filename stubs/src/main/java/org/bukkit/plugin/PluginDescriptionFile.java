@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 public class PluginDescriptionFile {
-	public final Map<String, Object> yaml;
+	private final Map<String, Object> yaml;
 
 	public PluginDescriptionFile(Map<String, Object> yaml) {
 		this.yaml = yaml;
