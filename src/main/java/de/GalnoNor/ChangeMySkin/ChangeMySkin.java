@@ -57,6 +57,10 @@ public class ChangeMySkin extends JavaPlugin implements Listener {
 	 */
 	public void onEnable() {
 		loadSkinConfig();
+		// On the first run loadSkinConfig has already enabled the plugin again, inside this call.
+		if(plugin == this){
+			return;
+		}
 		loadConfig();
 		prefix = getConfig().getString("settings.prefix").replace("&", "§");
 		plugin = this;
@@ -165,10 +169,9 @@ public class ChangeMySkin extends JavaPlugin implements Listener {
 			if(debug == true){
 				System.out.println("CMS | Debug >> ChangeMySkin.java ~ changeSkin(), get UUID from player");
 			}
-			// An unknown name and an unreachable service both throw an IOException, which shows
-			// the message below.
+			// An unknown name, an unreachable service or any other failure shows the message below.
 			skingp = GameProfileBuilder.fetch(UUIDFetcher.getUUID(nameFromPlayer));
-		}catch (IOException e1){
+		}catch (Exception e1){
 			if(debug == true){
 				System.out.println("CMS | Debug >> ChangeMySkin.java ~ changeSkin(), could not get UUID from player");
 			}

@@ -56,9 +56,7 @@ implements CommandExecutor
         
       }
     }
-    // Returning false makes Bukkit also print the command's usage text from plugin.yml, whatever
-    // branch ran above.
-    return false;
+    return true;
   }
   
 

@@ -89,8 +89,7 @@ implements CommandExecutor
        	System.out.println("CMS | Debug >> cmd_skin.java ~ onCommand(), not a player? What a shame!");
        }
     }
-    // Returning false makes Bukkit also print the usage text from plugin.yml.
-    return false;
+    return true;
   }
   
   ChangeMySkin plugin = ChangeMySkin.plugin;

@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import com.mojang.authlib.properties.Property;
@@ -81,17 +82,18 @@ public class ChangeMySkinTest {
 		server.type("Alice /cms info now");
 		assertTrue(alice.received.containsAll(Arrays.asList(PREFIX + "§bHelp:", "§aName: §rChangeMySkin",
 				"§aAuthor: §r[SampleCrafter]", "§aVersion: §r1.0", "§aWebsite: §rhttp://plugin-site.example/ChangeMySkin",
-				"/CMS [info|reload]", "§cNot available yet! To reload type §r/reload §cor restart your server.",
+				"§cNot available yet! To reload type §r/reload §cor restart your server.",
 				"§cToo many arguments!")));
+		assertFalse(alice.received.toString().contains("[info|reload]"));
 		bob.received.clear();
 		server.type("Bob /cms");
-		assertEquals(Arrays.asList("/cms [info|reload]"), bob.received);
+		assertEquals(Arrays.asList(), bob.received);
 	}
 
 	@Test
 	public void joinNotice() throws Exception {
 		start();
-		assertTrue(bob.received.contains(NOTICE));
+		assertEquals(1, Collections.frequency(bob.received, NOTICE)); // once on the first enable too
 		assertFalse(alice.received.contains(NOTICE) || alice.received.toString().contains("NOTE"));
 
 		write("config.yml", "settings: {debug: true}", "ads: {disableadbypermission: false}");
@@ -117,16 +119,16 @@ public class ChangeMySkinTest {
 		start();
 		server.type("Alice /skin");
 		server.type("Alice /skin Bob now");
-		assertEquals(Arrays.asList(PREFIX + "§cUsage: " + USAGE, USAGE, PREFIX + "§cToo many arguments!", USAGE),
+		assertEquals(Arrays.asList(PREFIX + "§cUsage: " + USAGE, PREFIX + "§cToo many arguments!"),
 				alice.received);
 		bob.received.clear();
 		server.type("Bob /skin Alice");
 		server.type("Bob /skin random");
 		String refusal = PREFIX + "§cYou don't have permission to execute this command!";
-		assertEquals(Arrays.asList(refusal, USAGE, refusal, USAGE), bob.received);
+		assertEquals(Arrays.asList(refusal, refusal), bob.received);
 		server.type("/skin Alice");
 		assertEquals(Arrays.asList("§cYou are not a Player. Try again as a Player! If this is in error please "
-				+ "contact the developer<s>", USAGE), server.console.received);
+				+ "contact the developer<s>"), server.console.received);
 	}
 
 	/** The tab-add packet of a player who wears the skin of that name's file in accounts.txt. */
@@ -142,6 +144,7 @@ public class ChangeMySkinTest {
 		alice.setHealth(15);
 		server.type("Alice /skin demoskintwo");
 		assertTrue(alice.received.contains(PREFIX + "§aYou now wear the skin of demoskintwo!"));
+		assertFalse(alice.received.contains(USAGE));
 		for (CraftPlayer all : new CraftPlayer[] { alice, bob }) {
 			assertTrue(all.received.containsAll(Arrays.asList("packet EntityDestroy [1]", "packet PlayerInfo REMOVE_PLAYER Alice")));
 		}
