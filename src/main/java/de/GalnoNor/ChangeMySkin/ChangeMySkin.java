@@ -129,18 +129,8 @@ public class ChangeMySkin extends JavaPlugin implements Listener {
 			System.out.println("CMS | Debug >> ChangeMySkin.java ~ chooseRandom(), choosing..");
 		}
 
-		// The cast assumes the configuration returns an ArrayList.
-		List<String> list = (ArrayList<String>)cfg.getStringList("Skins");
-		Random random = new Random();
-		String chosenReward;
-		int size = list.size();
-		int selector = random.nextInt(size);
-		chosenReward = list.get(selector);
-		list = null;
-		random = null;
-		selector = -1;
-
-		return chosenReward;
+		List<String> list = cfg.getStringList("Skins");
+		return list.get(new Random().nextInt(list.size()));
 	}
 
 
@@ -228,7 +218,7 @@ public class ChangeMySkin extends JavaPlugin implements Listener {
 			p.setHealth(0.0D);
 			p.spigot().respawn();
 		}
-		final String soundint  = getConfig().getString("sounds.changeskin");
+		final String soundname = getConfig().getString("sounds.changeskin");
 		// The name is removed here, right after the respawn, so later deaths show their message
 		// again.
 		players.remove(p.getName());
@@ -240,7 +230,7 @@ public class ChangeMySkin extends JavaPlugin implements Listener {
 				}
 				p.setHealth(health.get(p));
 				p.teleport(loc.get(p));
-				playSound(p, p.getLocation(), soundint);
+				playSound(p, p.getLocation(), soundname);
 				PacketPlayOutPlayerInfo tabadd = new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.ADD_PLAYER, new EntityPlayer[]{p.getHandle()});
 				sendPacket(tabadd);
 				PacketPlayOutNamedEntitySpawn spawn = new PacketPlayOutNamedEntitySpawn(p.getHandle());
@@ -267,19 +257,16 @@ public class ChangeMySkin extends JavaPlugin implements Listener {
 
 
 	/**
-	 * location and soundint are only logged. The sound is always ENTITY_PLAYER_LEVELUP, played at
+	 * location and soundname are only logged. The sound is always ENTITY_PLAYER_LEVELUP, played at
 	 * the player's own location.
 	 */
-	public void playSound(Player player, Location location, String soundint){
-		Player cp = player;
-		Location loc = location;
-		String soundi = soundint;
-		System.out.println("ChangeMySkin - PlaySound | >> §8§l[INFO]:§r Player: " +cp.getName() +", Location: " +loc +", soundinteger: " +soundi);
+	public void playSound(Player player, Location location, String soundname){
+		System.out.println("ChangeMySkin - PlaySound | >> §8§l[INFO]:§r Player: " +player.getName() +", Location: " +location +", soundinteger: " +soundname);
 		if(debug == true){
-			cp.sendMessage("§rCMS | §cError §r>> §cSee the log file for more informations! (no fatal error, will be fixed, hopefully, in the next update of ChangeMySkin)");
+			player.sendMessage("§rCMS | §cError §r>> §cSee the log file for more informations! (no fatal error, will be fixed, hopefully, in the next update of ChangeMySkin)");
 			System.out.println("CMS | Debug >> ChangeMySkin.java ~ changeSkin(), just playing the sound 'ENTITY_PLAYER_LEVELUP', other sounds will be added soon!");
 		}
-		cp.playSound(cp.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 1.0F, 1.0F);
+		player.playSound(player.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 1.0F, 1.0F);
 		System.out.println("CMS | Error >> Just the sound 'ENTITY_PLAYER_LEVELUP' is available! Other will be added soon!");
 	}
 }
