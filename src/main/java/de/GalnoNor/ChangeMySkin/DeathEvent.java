@@ -1,6 +1,6 @@
 package de.GalnoNor.ChangeMySkin;
 
-import org.bukkit.craftbukkit.v1_9_R1.entity.CraftPlayer;
+import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.PlayerDeathEvent;
@@ -10,12 +10,11 @@ public class DeathEvent implements Listener {
 
 	@EventHandler
 	public void onDeath(PlayerDeathEvent e) {
-		// This lookup assumes the entity is a CraftPlayer.
-		CraftPlayer p = (CraftPlayer)e.getEntity().getPlayer();
+		Player p = e.getEntity();
 		// This list is filled only while changeSkin is running, so only those forced deaths lose
 		// their message.
 		if(plugin.players.contains(p.getName())){
-			e.setDeathMessage((String)null);
+			e.setDeathMessage(null);
 			if(plugin.debug == true){
 				System.out.println("CMS | Debug >> DeathEvent.java ~ onDeath(), deathMessage = null? Oh okay!");
 			}

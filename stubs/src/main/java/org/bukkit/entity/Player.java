@@ -28,10 +28,6 @@ public class Player extends CommandSender {
 		return op;
 	}
 
-	public Player getPlayer() {
-		return this;
-	}
-
 	public int getEntityId() {
 		return entityId;
 	}
