@@ -16,7 +16,7 @@ public class Join implements Listener
 		// These settings are read again on every join, so config changes apply without restarting
 		// the server.
 		boolean joinad = plugin.getConfig().getBoolean("ads.onjoin");
-		boolean dadop = plugin.getConfig().getBoolean("ads.disableadbypermission");
+		boolean disableadbypermission = plugin.getConfig().getBoolean("ads.disableadbypermission");
 		boolean randomskinonjoin = plugin.getConfig().getBoolean("settings.randomskinonjoin");
 
 		if(plugin.debug == true){
@@ -29,9 +29,9 @@ public class Join implements Listener
 			if(plugin.debug == true){
 				System.out.println("CMS | Debug >> Join.java ~ onJoin(), joinad = true");
 			}
-			// When dadop is true, only players without the noads permission see the message.
-			// Otherwise every player sees it.
-			if(dadop == true){
+			// When disableadbypermission is true, only players without the noads permission see the
+			// message. Otherwise every player sees it.
+			if(disableadbypermission == true){
 				if(plugin.debug == true){
 					System.out.println("CMS | Debug >> Join.java ~ onJoin(), dadop = true");
 				}
