@@ -223,7 +223,7 @@ public class ChangeMySkin extends JavaPlugin implements Listener {
 		// again.
 		players.remove(p.getName());
 		// restore the player and show the new skin to everyone a few ticks later
-		(new BukkitRunnable(){
+		new BukkitRunnable(){
 			public void run(){
 				if(debug == true){
 					System.out.println("CMS | Debug >> ChangeMySkin.java ~ changeSkin(), runnable: update skin for all players");
@@ -242,7 +242,7 @@ public class ChangeMySkin extends JavaPlugin implements Listener {
 					}
 				}
 			}
-		}).runTaskLater(this, 2L);
+		}.runTaskLater(this, 2L);
 	}
 
 

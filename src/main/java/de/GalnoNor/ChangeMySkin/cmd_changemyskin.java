@@ -13,7 +13,7 @@ implements CommandExecutor
    */
   public boolean onCommand(CommandSender cs, Command cmd, String label, String[] args)
   {
-    if ((cs instanceof Player)) {
+    if (cs instanceof Player) {
       Player p = (Player)cs;
       if (p.hasPermission("changemyskin.command.changemyskin"))
       {

@@ -12,7 +12,7 @@ implements CommandExecutor
   public boolean onCommand(CommandSender cs, Command cmd, String label, String[] args)
   {
     
-    if ((cs instanceof Player))
+    if (cs instanceof Player)
     {
       Player p = (Player)cs;
       // Each subcommand checks its own permission. The plain name form and the usage text need
